@@ -18,7 +18,7 @@ import com.unity3d.player.model.PaymentConfig;
 import com.unity3d.player.model.PaymentConfigWrapper;
 import com.unity3d.player.model.PaymentInstrument;
 import com.unity3d.player.model.PaymentResponse;
-import com.unity3d.player.model.PaymentResponseModel;
+import com.unity3d.player.model.InitiatePaymentResponse;
 
 import java.io.IOException;
 
@@ -87,7 +87,7 @@ public class PhonePeActivity extends Activity {
                     try {
                         if (response.body() != null) {
                             String responseBody = response.body().string();
-                            PaymentResponseModel paymentResponseModel = new Gson().fromJson(responseBody, PaymentResponseModel.class);
+                            InitiatePaymentResponse paymentResponseModel = new Gson().fromJson(responseBody, InitiatePaymentResponse.class);
                             String encoded = paymentResponseModel.getEncoded();
                             String finalXHeader = paymentResponseModel.getFinalXHeader();
                             B2BPGRequest b2BPGRequest = new

@@ -1,6 +1,6 @@
 package com.unity3d.player.model;
 
-class Data {
+class PaymentData {
 
     private String merchantId;
 

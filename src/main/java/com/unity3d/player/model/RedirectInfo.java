@@ -1,0 +1,6 @@
+package com.unity3d.player.model;
+
+class RedirectInfo {
+    private String url;
+    private String method;
+}
