@@ -3,6 +3,7 @@ package com.unity3d.player;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -34,6 +35,12 @@ public abstract class BackendTest {
     @After
     public void stopServer() throws IOException {
         server.shutdown();
+    }
+
+    static void installPhonePe() {
+        PackageInfo phonePe = new PackageInfo();
+        phonePe.packageName = "com.phonepe.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
     }
 
     /** Runs the main looper, where Retrofit hands on its answers, until the condition holds. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -26,12 +25,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class PhonePePaymentTest extends BackendTest {
     private static final String GAME = UnityPlayerActivity.class.getName();
     private static final String PAY_ANSWER = "{\"encoded\":\"ZW5jb2RlZA==\",\"finalXHeader\":\"abc123###1\"}";
-
-    private static void installPhonePe() {
-        PackageInfo phonePe = new PackageInfo();
-        phonePe.packageName = "com.phonepe.app";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
-    }
 
     private PhonePeActivity open(String amount) {
         UnityBridge.ReceiveUnityButtonClick(amount, "user7");

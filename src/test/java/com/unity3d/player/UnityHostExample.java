@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,9 +33,7 @@ public class UnityHostExample {
         GameBackend backend = new GameBackend();
         ApiClient.BASE_URL = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo phonePeApp = new PackageInfo();
-        phonePeApp.packageName = "com.phonepe.app";
-        shadowOf(app.getPackageManager()).installPackage(phonePeApp);
+        BackendTest.installPhonePe();
 
         UnityBridge.setContext(app);
         UnityBridge.ReceiveUnityButtonClick(amount, user);
