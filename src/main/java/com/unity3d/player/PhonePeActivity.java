@@ -169,6 +169,7 @@ public class PhonePeActivity extends Activity {
                         startActivity(intent);
                         finish();
                         e.printStackTrace();
+                        AndroidToUnityBridge.sendCallbackToUnity("PAYMENT_ERROR");
                     }
                 } else {
                     Intent intent = new Intent(PhonePeActivity.this, UnityPlayerActivity.class);

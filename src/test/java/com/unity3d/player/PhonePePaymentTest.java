@@ -92,6 +92,14 @@ public class PhonePePaymentTest extends BackendTest {
     }
 
     @Test
+    public void statusWithoutDataTellsTheGameThePaymentFailed() throws Exception {
+        payWithPhonePe();
+        server.enqueue(new MockResponse().setBody("{\"message\":\"not found\"}"));
+        returnFromPhonePe();
+        assertEquals(List.of("PaymentManager.OnPaymentStatus(PAYMENT_ERROR)"), gameMessages());
+    }
+
+    @Test
     public void refusedPaymentGoesBackToTheGame() throws Exception {
         installPhonePe();
         server.enqueue(new MockResponse().setResponseCode(400));
