@@ -87,9 +87,9 @@ public class PhonePeActivity extends Activity {
                     try {
                         if (response.body() != null) {
                             String responseBody = response.body().string();
-                            InitiatePaymentResponse paymentResponseModel = new Gson().fromJson(responseBody, InitiatePaymentResponse.class);
-                            String encoded = paymentResponseModel.getEncoded();
-                            String finalXHeader = paymentResponseModel.getFinalXHeader();
+                            InitiatePaymentResponse initiatePaymentResponse = new Gson().fromJson(responseBody, InitiatePaymentResponse.class);
+                            String encoded = initiatePaymentResponse.getEncoded();
+                            String finalXHeader = initiatePaymentResponse.getFinalXHeader();
                             B2BPGRequest b2BPGRequest = new
                                     B2BPGRequestBuilder()
                                     .setData(encoded)
